@@ -101,9 +101,9 @@ public final class LanneVan implements ISCRGenerator {
 
 			fileName = SCRUtil.removeSpaces(fileName);
 			File destFile = new File(folder + fileName + ".scr");
-			FileWriter fileWriter = new FileWriter(destFile);
-			fileWriter.write(this.scr.toString());
-			fileWriter.close();
+			try (FileWriter fileWriter = new FileWriter(destFile)) {
+				fileWriter.write(this.scr.toString());
+			}
 		} catch (IOException e) {
 			throw new LanneVanException(e.getMessage());
 		}
@@ -125,8 +125,9 @@ public final class LanneVan implements ISCRGenerator {
 
 	/**
 	 * For each pair, the variable whose name equals the first one's with every "m__" changed to
-	 * "c__" takes the first one's values. For example, c__door receives the values of m__door. A
-	 * name without "m__" matches itself, so every variable is also handed its own values.
+	 * "c__" takes a copy of the first one's values, followed by its own values that the copy lacks.
+	 * For example, c__door receives the values of m__door in their order. A name without "m__"
+	 * matches itself, so every variable is also handed its own values.
 	 */
 	private List<SCRVariable> orderExpectedValues(List<SCRVariable> variables) {
 		for (SCRVariable variable : variables) {
@@ -134,7 +135,11 @@ public final class LanneVan implements ISCRGenerator {
 				String name = variable.getName();
 				name = name.replace("m__", "c__");
 				if (name.equals(variable2.getName())) {					
-					variable2.setValues(variable.getValues());
+					List<String> ownValues = variable2.getValues();
+					variable2.setValues(new ArrayList<String>(variable.getValues()));
+					for (String value : ownValues) {
+						variable2.addValue(value);
+					}
 				}
 			}
 		}

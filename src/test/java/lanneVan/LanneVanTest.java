@@ -143,11 +143,13 @@ public class LanneVanTest {
 				act("controller", "add", "count", "1"), act("controller", "reset", "total", "-"));
 		String spec = generate("rhs", first,
 				req(or(cond("x", "is", "-", "-", "2")), act("controller", "assign", "mode", "low")),
+				req(or(cond("mode", "is", "-", "-", "high")), act("controller", "assign", "mode", "off")),
 				req(or(cond("y", "becomes", "-", "-", "1")), act("controller", "subtract", "stock", "2")));
 
 		assertRow(function(spec, "c__level"), "(m__x = 1) -> 3");
 		assertRow(function(spec, "c__mode"), "(m__x = 1) -> 0");
 		assertRow(function(spec, "c__mode"), "(m__x = 2) -> 1");
+		assertRow(function(spec, "c__mode"), "(m__mode = true) -> 2");
 		assertRow(function(spec, "c__count"), "(m__x = 1) -> m__count + 1");
 		assertRow(function(spec, "c__total"), "(m__x = 1) -> 0");
 		assertRow(function(spec, "c__stock"), "(@T(m__y = 1)) -> m__stock' - 2");
