@@ -5,7 +5,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
@@ -454,8 +453,7 @@ public final class LanneVan implements ISCRGenerator {
 			if (variable.getVariableType() == SCRVariableType.BOOLEAN) {
 				return "true";
 			} else {
-				return (new Integer(variable.getEnumerationCode(string)))
-						.toString();
+				return Integer.toString(variable.getEnumerationCode(string));
 			}
 		}
 	}
@@ -594,8 +592,8 @@ public final class LanneVan implements ISCRGenerator {
 					|| SCRUtil.isValidType(boolean.class, toValue)) {
 				rhs = toValue;
 			} else {
-				rhs = (new Integer(function.getVariable().getEnumerationCode(
-						toValue))).toString();
+				rhs = Integer.toString(function.getVariable().getEnumerationCode(
+						toValue));
 			}
 		} else if (verb.equals("reset")) {
 			// A timer reset stores the current time, and any other variable resets to 0.
@@ -679,8 +677,7 @@ public final class LanneVan implements ISCRGenerator {
 		}
 
 		List<SCRVariable> listOfVariables = new ArrayList<SCRVariable>();
-		Collection<SCRVariable> collection = variables.values();
-		for (SCRVariable scrVariable : collection) {
+		for (SCRVariable scrVariable : variables.values()) {
 			// Types are inferred only after every frame has added its values.
 			scrVariable.inferType();
 
