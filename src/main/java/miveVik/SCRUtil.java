@@ -28,17 +28,16 @@ public final class SCRUtil {
 		return newName;
 	}
 
-	@SuppressWarnings("unused")
 	public static boolean isValidType(Class c, String string) {
 		try {
 			if (c == double.class || c == Double.class) {
-				double d = Double.parseDouble(string);
+				Double.parseDouble(string);
 			} else if (c == int.class || c == Integer.class) {
-				int i = Integer.parseInt(string);
+				Integer.parseInt(string);
 			} else if (c == float.class || c == Float.class) {
-				float f = Float.parseFloat(string);
+				Float.parseFloat(string);
 			} else if (c == long.class || c == Long.class) {
-				long l = Long.parseLong(string);
+				Long.parseLong(string);
 			} else if (c == boolean.class || c == Boolean.class) {
 				// Booleans must be spelled true or false, in any letter case.
 				if (string.equalsIgnoreCase("true") || string.equalsIgnoreCase("false")) {
