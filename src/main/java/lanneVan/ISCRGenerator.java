@@ -11,10 +11,10 @@ import brineLio.SCR;
 public interface ISCRGenerator {
 
 	/**
-	 * Builds an SCR from the frames, writes it to a ".scr" file under the given path and returns
+	 * Builds an SCR from the frames, writes it to a ".scr" file under the work directory and returns
 	 * it.
 	 */
-	public SCR generateSCR(List<RequirementFrame> requirementFrame, String destinationPath,
+	public SCR generateSCR(List<RequirementFrame> requirementFrames, String workDirectory,
 			String fileName) throws LanneVanException;
 
 }
