@@ -11,8 +11,8 @@ import brineLio.SCR;
 public interface ISCRGenerator {
 
 	/**
-	 * Builds an SCR from the frames, writes it to a ".scr" file under the work directory and returns
-	 * it.
+	 * Builds an SCR from the frames, writes it to a ".scr" file under the work directory and
+	 * returns it.
 	 */
 	public SCR generateSCR(List<RequirementFrame> requirementFrames, String workDirectory,
 			String fileName) throws LanneVanException;
